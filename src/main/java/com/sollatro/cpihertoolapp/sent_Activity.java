@@ -1,5 +1,6 @@
 package com.sollatro.cpihertoolapp;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -58,50 +59,7 @@ public class sent_Activity extends AppCompatActivity  {
                 dataMsg = textView.getText().toString();
                 dataName = textVThree.getText().toString();
 
-                if (!pass.equals(" ")) {
-                    AlertDialog alertDialog = new AlertDialog.Builder(sent_Activity.this).create();
-                    alertDialog.setTitle(Html.fromHtml("<font color='#039BE5'>Enter Password to Decrypt</font>"));
-                    alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.background_dark);
-
-                    final EditText input = new EditText(sent_Activity.this);
-                    input.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    input.setTextColor(Color.WHITE);
-                    input.setGravity(Gravity.CENTER);
-                    alertDialog.setView(input);
-                    alertDialog.setCancelable(false);
-                    alertDialog.setButton(-1, "GO", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            if (pass.equals(input.getText().toString())) {
-                                Intent i = new Intent(sent_Activity.this, Decrypt_SentActivity.class);
-                                i.putExtra("Num", dataNum);
-                                i.putExtra("Msg", dataMsg);
-                                i.putExtra("Name", dataName);
-                                startActivity(i);
-                                finish();
-
-                            } else {
-                                input.setEnabled(false);
-                                input.setText("Wrong Password");
-                            }
-
-                        }
-                    });
-                    alertDialog.setButton(-2, "EXIT", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.cancel();
-
-                        }
-                    });
-                    alertDialog.show();
-                }
-                if (pass.equals(" ")) {
-                    Intent i = new Intent(sent_Activity.this, Decrypt_SentActivity.class);
-                    i.putExtra("Num", dataNum);
-                    i.putExtra("Msg", dataMsg);
-                    i.putExtra("Name", dataName);
-                    startActivity(i);
-                    finish();
-                }
+                OpenMessage(sent_Activity.this, pass, dataNum, dataMsg, dataName);
             }
         });
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
@@ -119,6 +77,53 @@ public class sent_Activity extends AppCompatActivity  {
 
     }
 
+
+    public static void OpenMessage(final Activity activity, final String pass, final String dataNum, final String dataMsg, final String dataName) {
+        if (!pass.equals(" ")) {
+            AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
+            alertDialog.setTitle(Html.fromHtml("<font color='#039BE5'>Enter Password to Decrypt</font>"));
+            alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.background_dark);
+
+            final EditText input = new EditText(activity);
+            input.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            input.setTextColor(Color.WHITE);
+            input.setGravity(Gravity.CENTER);
+            alertDialog.setView(input);
+            alertDialog.setCancelable(false);
+            alertDialog.setButton(-1, "GO", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    if (pass.equals(input.getText().toString())) {
+                        Intent i = new Intent(activity, Decrypt_SentActivity.class);
+                        i.putExtra("Num", dataNum);
+                        i.putExtra("Msg", dataMsg);
+                        i.putExtra("Name", dataName);
+                        activity.startActivity(i);
+                        activity.finish();
+
+                    } else {
+                        input.setEnabled(false);
+                        input.setText("Wrong Password");
+                    }
+
+                }
+            });
+            alertDialog.setButton(-2, "EXIT", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.cancel();
+
+                }
+            });
+            alertDialog.show();
+        }
+        if (pass.equals(" ")) {
+            Intent i = new Intent(activity, Decrypt_SentActivity.class);
+            i.putExtra("Num", dataNum);
+            i.putExtra("Msg", dataMsg);
+            i.putExtra("Name", dataName);
+            activity.startActivity(i);
+            activity.finish();
+        }
+    }
 
     public void OnClick(View v) {
         int id = v.getId();
@@ -185,7 +190,7 @@ public class sent_Activity extends AppCompatActivity  {
         }
     }
 
-    public String getContactName(final Context context, final String phoneNumber) {
+    public static String getContactName(final Context context, final String phoneNumber) {
 
         String contactName = null;
 

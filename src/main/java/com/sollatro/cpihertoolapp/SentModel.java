@@ -1,0 +1,4 @@
+package com.sollatro.cpihertoolapp;
+
+public class SentModel extends NameModel {
+}
