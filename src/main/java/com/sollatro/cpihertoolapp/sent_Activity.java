@@ -24,6 +24,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -187,6 +188,7 @@ public class sent_Activity extends AppCompatActivity  {
 
         catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(sent_Activity.this, "Could not read messages", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -47,4 +47,10 @@ public class splash extends AppCompatActivity {
             onBackPressed();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
 }
