@@ -16,9 +16,9 @@ public class ComposeSms extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compose_sms);
-        EtNumber = (EditText) findViewById(R.id.Number);
-        EtMessage = (EditText) findViewById(R.id.Message);
-        BtnSend = (Button) findViewById(R.id.Send);
+        EtNumber = findViewById(R.id.Number);
+        EtMessage = findViewById(R.id.Message);
+        BtnSend = findViewById(R.id.Send);
 
         BtnSend.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,9 +12,9 @@ public class Decrypt_SentActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_decrypt__sent);
-        TvName = (TextView) findViewById(R.id.lblName);
-        TvNumber = (TextView) findViewById(R.id.lblNumber);
-        TvMsg = (TextView) findViewById(R.id.lblMsg);
+        TvName = findViewById(R.id.lblName);
+        TvNumber = findViewById(R.id.lblNumber);
+        TvMsg = findViewById(R.id.lblMsg);
         TvName.setText(getIntent().getStringExtra("Name"));
         TvNumber.setText(getIntent().getStringExtra("Num"));
         TvMsg.setText(ComposeSms.Cipher(getIntent().getStringExtra("Msg"), -3));

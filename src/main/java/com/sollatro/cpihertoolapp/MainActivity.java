@@ -40,11 +40,11 @@ public class MainActivity extends AppCompatActivity {
                 break;
             }
         }
-        LvReceive = (ListView) findViewById(R.id.received);
+        LvReceive = findViewById(R.id.received);
         mNameData = new ArrayList<NameModel>();
         nameAdapter = new NameAdapter(getApplicationContext(), mNameData);
         LvReceive.setAdapter(nameAdapter);
-        InboxBtn = (Button) findViewById(R.id.Inbox);
+        InboxBtn = findViewById(R.id.Inbox);
         InboxBtn.setEnabled(false);
         GetInbox();
         SharedPreferences prefs = this.getSharedPreferences("userInfo", MODE_PRIVATE);
@@ -52,9 +52,9 @@ public class MainActivity extends AppCompatActivity {
         LvReceive.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                textView = (TextView) view.findViewById(R.id.lblMsg);
-                textVTwo = (TextView) view.findViewById(R.id.lblNumber);
-                textVThree = (TextView) view.findViewById(R.id.lblName);
+                textView = view.findViewById(R.id.lblMsg);
+                textVTwo = view.findViewById(R.id.lblNumber);
+                textVThree = view.findViewById(R.id.lblName);
                 sent_Activity.OpenMessage(MainActivity.this, pass, textVTwo.getText().toString(), textView.getText().toString(), textVThree.getText().toString());
             }
         });

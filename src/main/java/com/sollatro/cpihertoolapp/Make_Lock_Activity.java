@@ -35,12 +35,12 @@ public class Make_Lock_Activity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
         setContentView(R.layout.activity_make__lock_);
-        mAdView = (AdView) findViewById(R.id.adView);
-        BtnLock = (Button) findViewById(R.id.LockBtn);
-        BtnBack = (ImageButton) findViewById(R.id.BsckBtn);
-        BtnClearLock = (Button) findViewById(R.id.ClearBtn);
-        EtLock = (EditText) findViewById(R.id.MakeLock);
-        PrLock = (EditText) findViewById(R.id.PreLock);
+        mAdView = findViewById(R.id.adView);
+        BtnLock = findViewById(R.id.LockBtn);
+        BtnBack = findViewById(R.id.BsckBtn);
+        BtnClearLock = findViewById(R.id.ClearBtn);
+        EtLock = findViewById(R.id.MakeLock);
+        PrLock = findViewById(R.id.PreLock);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("AB4DDBBCBDEB37B67491BA7A38827E91")

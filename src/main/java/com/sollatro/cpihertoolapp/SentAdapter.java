@@ -43,9 +43,9 @@ public class SentAdapter extends BaseAdapter {
 
         View view =layoutInflater.inflate(R.layout.row_outbox, null);
 
-        TextView textname = (TextView)view.findViewById(R.id.lblName);
-        TextView textbody = (TextView)view.findViewById(R.id.lblMsg);
-        TextView textNumber = (TextView)view.findViewById(R.id.lblNumber);
+        TextView textname = view.findViewById(R.id.lblName);
+        TextView textbody = view.findViewById(R.id.lblMsg);
+        TextView textNumber = view.findViewById(R.id.lblNumber);
 
         SentModel sentModel= mNameSentData.get(position);
         textname.setText(sentModel.getName());

@@ -41,11 +41,11 @@ public class sent_Activity extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sent_);
-        LvReceive = (ListView) findViewById(R.id.sent);
+        LvReceive = findViewById(R.id.sent);
         mNameSentData = new ArrayList<SentModel>();
         sentAdapter = new SentAdapter(getApplicationContext(), mNameSentData);
         LvReceive.setAdapter(sentAdapter);
-        OutboxBtn = (Button) findViewById(R.id.Out);
+        OutboxBtn = findViewById(R.id.Out);
         OutboxBtn.setEnabled(false);
         GetInbox();
         SharedPreferences prefs = this.getSharedPreferences("userInfo", MODE_PRIVATE);
@@ -53,9 +53,9 @@ public class sent_Activity extends AppCompatActivity  {
         LvReceive.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                textView = (TextView) view.findViewById(R.id.lblMsg);
-                textVTwo = (TextView) view.findViewById(R.id.lblNumber);
-                textVThree = (TextView) view.findViewById(R.id.lblName);
+                textView = view.findViewById(R.id.lblMsg);
+                textVTwo = view.findViewById(R.id.lblNumber);
+                textVThree = view.findViewById(R.id.lblName);
                 dataNum = textVTwo.getText().toString();
                 dataMsg = textView.getText().toString();
                 dataName = textVThree.getText().toString();
@@ -63,7 +63,7 @@ public class sent_Activity extends AppCompatActivity  {
                 OpenMessage(sent_Activity.this, pass, dataNum, dataMsg, dataName);
             }
         });
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
