@@ -94,7 +94,7 @@ public class Make_Lock_Activity extends AppCompatActivity {
                 input.setGravity(Gravity.CENTER);
                 alertDialog.setView(input);
                 alertDialog.setCancelable(false);
-                alertDialog.setButton(-1, "GO", new DialogInterface.OnClickListener() {
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "GO", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (pass.equals(input.getText().toString())) {
 

@@ -91,7 +91,7 @@ public class sent_Activity extends AppCompatActivity  {
             input.setGravity(Gravity.CENTER);
             alertDialog.setView(input);
             alertDialog.setCancelable(false);
-            alertDialog.setButton(-1, "GO", new DialogInterface.OnClickListener() {
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "GO", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     if (pass.equals(input.getText().toString())) {
                         Intent i = new Intent(activity, Decrypt_SentActivity.class);
@@ -108,7 +108,7 @@ public class sent_Activity extends AppCompatActivity  {
 
                 }
             });
-            alertDialog.setButton(-2, "EXIT", new DialogInterface.OnClickListener() {
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "EXIT", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
 
