@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 public class sent_Activity extends AppCompatActivity  {
     String name, body, number,pass,dataName,dataNum,dataMsg;
-    ListView LvReceive;
+    ListView LvSent;
     SentAdapter sentAdapter;
     SentModel sentModel;
     TextView textView,textVTwo,textVThree;
@@ -41,16 +41,16 @@ public class sent_Activity extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sent_);
-        LvReceive = findViewById(R.id.sent);
+        LvSent = findViewById(R.id.sent);
         mNameSentData = new ArrayList<SentModel>();
         sentAdapter = new SentAdapter(getApplicationContext(), mNameSentData);
-        LvReceive.setAdapter(sentAdapter);
+        LvSent.setAdapter(sentAdapter);
         OutboxBtn = findViewById(R.id.Out);
         OutboxBtn.setEnabled(false);
-        GetInbox();
+        GetSent();
         SharedPreferences prefs = this.getSharedPreferences("userInfo", MODE_PRIVATE);
         pass = prefs.getString("password", " ");
-        LvReceive.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        LvSent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 textView = view.findViewById(R.id.lblMsg);
@@ -158,7 +158,7 @@ public class sent_Activity extends AppCompatActivity  {
         }
     }
 
-    public void GetInbox() {
+    public void GetSent() {
         try {
             Uri message = Uri.parse("content://sms/sent");
             ContentResolver cr = getContentResolver();
