@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
     ListView LvReceive;
     NameAdapter nameAdapter;
     NameModel nameModel;
-    TextView textView, textVTwo, textVThree;
+    TextView textMsg, textNumber, textName;
     Button InboxBtn;
     ArrayList<NameModel> mNameData;
 
@@ -52,10 +52,10 @@ public class MainActivity extends AppCompatActivity {
         LvReceive.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                textView = view.findViewById(R.id.lblMsg);
-                textVTwo = view.findViewById(R.id.lblNumber);
-                textVThree = view.findViewById(R.id.lblName);
-                sent_Activity.OpenMessage(MainActivity.this, pass, textVTwo.getText().toString(), textView.getText().toString(), textVThree.getText().toString());
+                textMsg = view.findViewById(R.id.lblMsg);
+                textNumber = view.findViewById(R.id.lblNumber);
+                textName = view.findViewById(R.id.lblName);
+                sent_Activity.OpenMessage(MainActivity.this, pass, textNumber.getText().toString(), textMsg.getText().toString(), textName.getText().toString());
             }
         });
     }

@@ -33,7 +33,7 @@ public class sent_Activity extends AppCompatActivity  {
     ListView LvSent;
     SentAdapter sentAdapter;
     SentModel sentModel;
-    TextView textView,textVTwo,textVThree;
+    TextView textMsg,textNumber,textName;
     Button OutboxBtn;
     ArrayList<SentModel> mNameSentData;
 
@@ -53,12 +53,12 @@ public class sent_Activity extends AppCompatActivity  {
         LvSent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                textView = view.findViewById(R.id.lblMsg);
-                textVTwo = view.findViewById(R.id.lblNumber);
-                textVThree = view.findViewById(R.id.lblName);
-                dataNum = textVTwo.getText().toString();
-                dataMsg = textView.getText().toString();
-                dataName = textVThree.getText().toString();
+                textMsg = view.findViewById(R.id.lblMsg);
+                textNumber = view.findViewById(R.id.lblNumber);
+                textName = view.findViewById(R.id.lblName);
+                dataNum = textNumber.getText().toString();
+                dataMsg = textMsg.getText().toString();
+                dataName = textName.getText().toString();
 
                 OpenMessage(sent_Activity.this, pass, dataNum, dataMsg, dataName);
             }
