@@ -69,11 +69,11 @@ public class Make_Lock_Activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (PrLock.getText().toString().equals(pass)) {
-                    FunLock();
+                    SaveLock();
                 } else if (pass.equals(" ")) {
                     PrLock.setEnabled(false);
                     Toast.makeText(Make_Lock_Activity.this, "New Password", Toast.LENGTH_SHORT).show();
-                    FunLock();
+                    SaveLock();
                 } else if (!pass.equals(" ")) {
                     Toast.makeText(Make_Lock_Activity.this, "Please Enter both Passwords", Toast.LENGTH_SHORT).show();
                 }
@@ -116,7 +116,7 @@ public class Make_Lock_Activity extends AppCompatActivity {
         });
     }
 
-    public void FunLock() {
+    public void SaveLock() {
         SharedPreferences sharedPref = getSharedPreferences("userInfo", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString("password", EtLock.getText().toString());
